@@ -1,0 +1,5 @@
+package com.tortelix.dataeye;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
