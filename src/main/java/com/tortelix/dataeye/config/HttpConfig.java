@@ -1,10 +1,10 @@
 package com.tortelix.dataeye.config;
 
 public class HttpConfig {
-	//访问地址
+	//访问地址（系统属性 dataeye.ip / dataeye.port 可改，如指向本机的模拟服务器）
 	public static final String FIRST="http://";
-	public static final String IP="wireless.example";
-	public static final String PORT="80";
+	public static final String IP=System.getProperty("dataeye.ip", "wireless.example");
+	public static final String PORT=System.getProperty("dataeye.port", "80");
 	public static final String SERVICE_NAME="";
 	
 	

@@ -293,7 +293,7 @@ public class HttpUtil {
 		JSONObject jo = new JSONObject();
 		String urlStr = HttpConfig.getPath() + "CURVE/CurveDataDetail.aspx?CHANNEL=" + HttpConfig.CHANNEL + "&STTIME=" + HttpConfig.STTIME + "&EDTIME=" + 
 			HttpConfig.EDTIME + "&DEV1=" + HttpConfig.DEV1 + "&LOGIN_USER_ID=" +LOGIN_USER_ID + "&LOGIN_QUICK_CODE=" + LOGIN_QUICK_CODE;
-		HttpPost httpPost = new HttpPost(urlStr);
+		HttpPost httpPost = new HttpPost(urlStr.replace(" ", "%20"));  // 时间 "yyyy-MM-dd HH:mm" 中的空格
 		// 设置参数
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();    // 不是NameValuePair类
 		params.add(new BasicNameValuePair("CHANNEL", Integer.toString(HttpConfig.CHANNEL))); 
