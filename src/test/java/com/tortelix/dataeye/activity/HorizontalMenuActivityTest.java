@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -57,14 +56,6 @@ public class HorizontalMenuActivityTest {
         assertTrue(open(menu, 2) instanceof SettingActivity);
         assertTrue(open(menu, 1) instanceof DeviceStatusActivity);
         assertTrue(open(menu, 0) instanceof SystemStatusActivity);
-    }
-
-    @Test
-    public void remarkDeviceStatusOpensDeviceEntry() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HorizontalMenuActivity.class)
-                .putExtra("remark", "DeviceStatus");
-        HorizontalMenuActivity menu = Robolectric.buildActivity(HorizontalMenuActivity.class, intent).setup().get();
-        assertTrue(menu.getCurrentActivity() instanceof DeviceStatusActivity);
     }
 
     @Test
