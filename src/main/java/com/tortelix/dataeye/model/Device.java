@@ -24,10 +24,6 @@ public class Device {
 		this.group = group;
 	}
 
-	public String getStatus() {
-		return status;
-	}
-
 	public void setStatus(String status) {
 		this.status = status;
 	}

@@ -15,10 +15,6 @@ public class GifView extends View {
 	private int movieResourceId;
 	private long movieStart;
 
-	public GifView(Context context) {
-		this(context, null);
-	}
-
 	public GifView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Movie 只能在软件层上绘制
