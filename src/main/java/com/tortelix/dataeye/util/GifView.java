@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 播放 GIF 资源的 View：setMovieResource 设置资源，onDraw 按时间绘制当前帧
  */
@@ -22,8 +25,17 @@ public class GifView extends View {
 	}
 
 	public void setMovieResource(int resId) {
+		if (resId == movieResourceId) {
+			return; // 列表行复用时同一资源不再解码
+		}
 		movieResourceId = resId;
-		movie = Movie.decodeStream(getResources().openRawResource(resId));
+		InputStream in = getResources().openRawResource(resId);
+		movie = Movie.decodeStream(in);
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		movieStart = 0;
 		requestLayout();
 		invalidate();
