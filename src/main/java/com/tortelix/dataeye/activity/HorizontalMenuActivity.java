@@ -76,7 +76,7 @@ public class HorizontalMenuActivity extends ActivityGroup {
 	/**
 	 * This is static, so the pending-exit state is shared by every instance of this activity.
 	 */
-	private static boolean isExit = false;
+	private static volatile boolean isExit = false;
 
 	/**
 	 * A second back press within 2000 ms finishes the activity. Otherwise the timer clears the
@@ -87,10 +87,12 @@ public class HorizontalMenuActivity extends ActivityGroup {
 			isExit = true;
 			Toast.makeText(this, "在按一次退出程序", Toast.LENGTH_SHORT).show();
 			// 利用Timer在两秒后重置退出状态
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					isExit = false;
+					timer.cancel();
 				}
 			}, 2000);
 		} else {

@@ -159,6 +159,7 @@ public class HorizontalMenuView extends ViewGroup {
 			mLastMotionX = x;
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			int velocityX = 0;
             if (velocityTracker != null)
             {
@@ -227,7 +228,6 @@ public class HorizontalMenuView extends ViewGroup {
                     velocityTracker.recycle();
                     velocityTracker = null;//传递后不需要tracker了
                 }
-                lastInterceptX = 0;lastInterceptY = 0;
             }
 			break;
 		case MotionEvent.ACTION_UP:

@@ -20,8 +20,8 @@ import org.json.JSONObject;
 public class SystemStatusActivity extends Activity implements SwipeRefreshLayout.OnRefreshListener 
 {
 	/**
-	 * Static, so it outlives the activity: a recreated screen shows the last response without
-	 * sending a new request.
+	 * Static, so it outlives the activity: a recreated screen shows the last successful response
+	 * without sending a new request.
 	 */
 	static String result_info=null;
 	private GifView normalGif,errorGif,timeOutGif;
@@ -91,15 +91,16 @@ public class SystemStatusActivity extends Activity implements SwipeRefreshLayout
 				// A null or malformed response throws here and is only printed.
 				JSONObject jo = new JSONObject(val);
 				Boolean result_bool = jo.getBoolean("result_bool");
-				result_info = jo.getString("result_info");
+				String info = jo.getString("result_info");
 				
-				// The refresh indicator is stopped only when result_bool is true.
+				// The refresh indicator stops on every answer, so a failed pull can be pulled again.
+				refreshLayout.setRefreshing(false);
 				if(result_bool)
 				{
+					result_info = info;
 					changeUI(result_info);
-					refreshLayout.setRefreshing(false);
 				}else
-					showDialog(result_info+"\n");
+					showDialog(info+"\n");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

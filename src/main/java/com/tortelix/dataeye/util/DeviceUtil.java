@@ -21,6 +21,7 @@ public class DeviceUtil {
 	public static void parseAllDevicesData(String data){    
 		// 每行格式为 “名称\t分组” 或 “名称”
 		try {
+			allDevices.clear();
 			String[] temps = data.split("\n");
 			for(int i = 0 ; i < temps.length ; ++i){   
 				String[] temp = temps[i].split("\t") ;
@@ -39,7 +40,9 @@ public class DeviceUtil {
 					allDevices.put(device.getName(), device);
 					break;				
 				default:
-					allDevices.put("解析错误", null);
+					device.setName("解析错误");
+					device.setGroup("未分组");
+					allDevices.put(device.getName(), device);
 					break;
 				}
 			}
@@ -52,6 +55,7 @@ public class DeviceUtil {
 	public static void parseDevicesStatusData(String data){    
 		// 	 每行格式为 “名称\t状态”
 		try {
+			nowDevices.clear();
 			String[] temps = data.split("\n");
 			for(int i = 0 ; i < temps.length ; ++i){
 				String[] temp = temps[i].split("\t");		

@@ -1,5 +1,6 @@
 package com.tortelix.dataeye.util;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -50,7 +51,7 @@ public class HttpUtil {
 					jo.put("result_bool", false);
 					jo.put("result_info", "服务器没有返回正确的信息\n");
 				}else {					
-					boolean result_bool = result_str.substring(0,2).equals("OK"); // OK
+					boolean result_bool = result_str.startsWith("OK"); // OK
 					jo.put("result_bool", result_bool);
 					if(result_bool) {	
 						HttpConfig.login_id = txtLoginName;
@@ -87,7 +88,7 @@ public class HttpUtil {
 	public String systemStatusDetail(String LOGIN_USER_ID, String LOGIN_QUICK_CODE){
 		JSONObject jo = new JSONObject();
 		String urlStr = HttpConfig.getPath() + "MONITOR/SystemStatusDetail.aspx?LOGIN_USER_ID=" + 
-				LOGIN_USER_ID + "&LOGIN_QUICK_CODE=" + LOGIN_QUICK_CODE;
+				Uri.encode(LOGIN_USER_ID) + "&LOGIN_QUICK_CODE=" + LOGIN_QUICK_CODE;
 		HttpPost httpPost = new HttpPost(urlStr);
 		// 设置参数
 		List<NameValuePair> params = new ArrayList<NameValuePair>();    
@@ -121,7 +122,7 @@ public class HttpUtil {
 	public String deviceStatusDetailNormal(String LOGIN_USER_ID, String LOGIN_QUICK_CODE){
 		JSONObject jo = new JSONObject();
 		String urlStr = HttpConfig.getPath() + "MONITOR/DeviceStatusDetail.aspx?TYPE=0&LOGIN_USER_ID=" + 
-		LOGIN_USER_ID + "&LOGIN_QUICK_CODE=" + LOGIN_QUICK_CODE;
+		Uri.encode(LOGIN_USER_ID) + "&LOGIN_QUICK_CODE=" + LOGIN_QUICK_CODE;
 		HttpPost httpPost = new HttpPost(urlStr);
 		// 设置参数
 		List<NameValuePair> params = new ArrayList<NameValuePair>();   
@@ -161,7 +162,7 @@ public class HttpUtil {
 	public String deviceStatusDetailSingle(String SN, String LOGIN_USER_ID, String LOGIN_QUICK_CODE){
 		JSONObject jo = new JSONObject();
 		String urlStr = HttpConfig.getPath() + "MONITOR/DeviceStatusDetail.aspx?SN=" + HttpConfig.SN + "&LOGIN_USER_ID=" +
-		LOGIN_USER_ID + "&LOGIN_QUICK_CODE=" + LOGIN_QUICK_CODE;
+		Uri.encode(LOGIN_USER_ID) + "&LOGIN_QUICK_CODE=" + LOGIN_QUICK_CODE;
 		HttpPost httpPost = new HttpPost(urlStr);
 		// 设置参数
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -202,7 +203,7 @@ public class HttpUtil {
 	 */
 	public Bundle deviceStatusDetailAll(String LOGIN_USER_ID, String LOGIN_QUICK_CODE, Bundle bundle){
 		String urlStr = HttpConfig.getPath() + "MONITOR/DeviceStatusDetail.aspx?TYPE=1&LOGIN_USER_ID=" + 
-		LOGIN_USER_ID + "&LOGIN_QUICK_CODE=" + LOGIN_QUICK_CODE;
+		Uri.encode(LOGIN_USER_ID) + "&LOGIN_QUICK_CODE=" + LOGIN_QUICK_CODE;
 		HttpPost httpPost = new HttpPost(urlStr);
 		// 设置参数
 		List<NameValuePair> params = new ArrayList<NameValuePair>();    
@@ -244,7 +245,7 @@ public class HttpUtil {
 	 */
 	public Bundle deviceStatusNormal(String LOGIN_USER_ID, String LOGIN_QUICK_CODE, Bundle bundle){
 		String urlStr = HttpConfig.getPath() + "MONITOR/DeviceStatusDetail.aspx?TYPE=0&LOGIN_USER_ID=" + 
-		LOGIN_USER_ID + "&LOGIN_QUICK_CODE=" + LOGIN_QUICK_CODE;
+		Uri.encode(LOGIN_USER_ID) + "&LOGIN_QUICK_CODE=" + LOGIN_QUICK_CODE;
 		HttpPost httpPost = new HttpPost(urlStr);
 		
 		List<NameValuePair> params = new ArrayList<NameValuePair>();    
@@ -292,7 +293,7 @@ public class HttpUtil {
 	public String deviceCurves(String STTIME, String EDTIME, int CHANNEL, String DEV1, String LOGIN_USER_ID, String LOGIN_QUICK_CODE){
 		JSONObject jo = new JSONObject();
 		String urlStr = HttpConfig.getPath() + "CURVE/CurveDataDetail.aspx?CHANNEL=" + HttpConfig.CHANNEL + "&STTIME=" + HttpConfig.STTIME + "&EDTIME=" + 
-			HttpConfig.EDTIME + "&DEV1=" + HttpConfig.DEV1 + "&LOGIN_USER_ID=" +LOGIN_USER_ID + "&LOGIN_QUICK_CODE=" + LOGIN_QUICK_CODE;
+			HttpConfig.EDTIME + "&DEV1=" + HttpConfig.DEV1 + "&LOGIN_USER_ID=" +Uri.encode(LOGIN_USER_ID) + "&LOGIN_QUICK_CODE=" + LOGIN_QUICK_CODE;
 		HttpPost httpPost = new HttpPost(urlStr.replace(" ", "%20"));  // 时间 "yyyy-MM-dd HH:mm" 中的空格
 		// 设置参数
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();    // 不是NameValuePair类

@@ -14,6 +14,7 @@ import com.tortelix.dataeye.R;
 import com.tortelix.dataeye.config.HttpConfig;
 import com.tortelix.dataeye.testing.ActivityGroupSupport;
 import com.tortelix.dataeye.testing.Stub;
+import com.tortelix.dataeye.util.DeviceUtil;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,6 +75,13 @@ public class DeviceStatusActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DeviceStatusDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void lineWithExtraFieldIsMarkedAndTheRestStillGrouped() {
+        DeviceUtil.parseAllDevicesData("INV1001\t一号阵列\tspare\nINV3001");
+        assertArrayEquals(new String[] {"未分组"}, DeviceUtil.groups);
+        assertArrayEquals(new String[][] {{"解析错误", "INV3001"}}, DeviceUtil.childs);
     }
 
     @Test

@@ -78,6 +78,17 @@ public class HorizontalMenuActivityTest {
         assertEquals(menuWidth, view.getScrollX());
     }
 
+    @Test
+    public void slowVerticalDragIsLeftToTheList() throws Exception {
+        HorizontalMenuView view = menuView(Robolectric.setupActivity(HorizontalMenuActivity.class));
+        long t = SystemClock.uptimeMillis();
+        float[][] points = {{300, 100}, {301, 104}, {302, 130}};
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            assertFalse(view.onInterceptTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, points[i][0], points[i][1], 0)));
+        }
+    }
+
     /** Robolectric draws no frames by itself; the scroll animation advances as the view is drawn. */
     private static void renderFrames(Activity menu) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));

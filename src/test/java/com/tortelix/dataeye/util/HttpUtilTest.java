@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import com.tortelix.dataeye.config.HttpConfig;
 import com.tortelix.dataeye.testing.Stub;
 import org.json.JSONObject;
@@ -36,6 +37,20 @@ public class HttpUtilTest {
                 + "INV1001\t2026-12-15 09:00\t590.1\n"
                 + "INV3001\t2026-12-14 13:00\t458.0\n"
                 + "INV3001\t2026-12-15 09:00\t437.2\n", result.getString("result_info"));
+    }
+
+    @Test
+    public void userNameWithSpaceIsSentEncodedInEveryRequest() throws Exception {
+        HttpUtil http = new HttpUtil();
+        assertTrue(new JSONObject(http.login("shift lead", "sun2026")).getBoolean("result_bool"));
+        HttpConfig.SN = "INV1001";
+        String id = HttpConfig.login_id, code = HttpConfig.code;
+        for (String answer : new String[] {http.systemStatusDetail(id, code), http.deviceStatusDetailNormal(id, code),
+                http.deviceStatusDetailSingle(HttpConfig.SN, id, code), curves().toString()}) {
+            assertTrue(answer, new JSONObject(answer).getBoolean("result_bool"));
+        }
+        assertTrue(http.deviceStatusDetailAll(id, code, new Bundle()).getBoolean("result_bool"));
+        assertTrue(http.deviceStatusNormal(id, code, new Bundle()).getBoolean("result_bool"));
     }
 
     @Test
