@@ -292,9 +292,9 @@ public class HttpUtil {
 	 */
 	public String deviceCurves(String STTIME, String EDTIME, int CHANNEL, String DEV1, String LOGIN_USER_ID, String LOGIN_QUICK_CODE){
 		JSONObject jo = new JSONObject();
-		String urlStr = HttpConfig.getPath() + "CURVE/CurveDataDetail.aspx?CHANNEL=" + HttpConfig.CHANNEL + "&STTIME=" + HttpConfig.STTIME + "&EDTIME=" + 
-			HttpConfig.EDTIME + "&DEV1=" + HttpConfig.DEV1 + "&LOGIN_USER_ID=" +Uri.encode(LOGIN_USER_ID) + "&LOGIN_QUICK_CODE=" + LOGIN_QUICK_CODE;
-		HttpPost httpPost = new HttpPost(urlStr.replace(" ", "%20"));  // 时间 "yyyy-MM-dd HH:mm" 中的空格
+		String urlStr = HttpConfig.getPath() + "CURVE/CurveDataDetail.aspx?CHANNEL=" + HttpConfig.CHANNEL + "&STTIME=" + Uri.encode(HttpConfig.STTIME) + "&EDTIME=" + 
+			Uri.encode(HttpConfig.EDTIME) + "&DEV1=" + HttpConfig.DEV1 + "&LOGIN_USER_ID=" +Uri.encode(LOGIN_USER_ID) + "&LOGIN_QUICK_CODE=" + LOGIN_QUICK_CODE;
+		HttpPost httpPost = new HttpPost(urlStr);
 		// 设置参数
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();    // 不是NameValuePair类
 		params.add(new BasicNameValuePair("CHANNEL", Integer.toString(HttpConfig.CHANNEL))); 
