@@ -40,7 +40,7 @@ public class DeviceStatusDetailActivity extends Activity {
 			// 如果请求成功,对其json进行解析，并填充数据
 			try {
 				JSONObject jo = new JSONObject(val1);
-				Boolean result_bool = jo.getBoolean("result_bool");
+				boolean result_bool = jo.getBoolean("result_bool");
 				String result_info = jo.getString("result_info");
 				if (result_bool) {
 					// Each detail value ends in a "</div>", so splitting on it leaves the value
@@ -104,7 +104,7 @@ public class DeviceStatusDetailActivity extends Activity {
 			// 解析value2中的设备状态
 			try {
 				JSONObject jo = new JSONObject(val2);
-				Boolean result_bool = jo.getBoolean("result_bool");
+				boolean result_bool = jo.getBoolean("result_bool");
 				String result_info = jo.getString("result_info");
 				if (result_bool) {
 					// Each line of value2 is expected as "SN<tab>status". A line without a tab
@@ -191,8 +191,7 @@ public class DeviceStatusDetailActivity extends Activity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent myIntent = new Intent();
-			myIntent = new Intent(DeviceStatusDetailActivity.this,
+			Intent myIntent = new Intent(DeviceStatusDetailActivity.this,
 					HorizontalMenuActivity.class);
 			// Makes the menu reopen on the device status tab, index 1, instead of the first tab.
 			myIntent.putExtra("remark", "DeviceStatus");

@@ -90,7 +90,7 @@ public class SystemStatusActivity extends Activity implements SwipeRefreshLayout
 			{
 				// A null or malformed response throws here and is only printed.
 				JSONObject jo = new JSONObject(val);
-				Boolean result_bool = jo.getBoolean("result_bool");
+				boolean result_bool = jo.getBoolean("result_bool");
 				String info = jo.getString("result_info");
 				
 				// The refresh indicator stops on every answer, so a failed pull can be pulled again.

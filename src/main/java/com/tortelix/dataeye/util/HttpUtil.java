@@ -41,9 +41,7 @@ public class HttpUtil {
 		params.add(new BasicNameValuePair("txtLoginPwd", txtLoginPwd));
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			HttpResponse httpResponse = null;
-		
-			httpResponse = new DefaultHttpClient().execute(httpPost);
+			HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
 			
 			if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) { //  返回200
 				String result_str = EntityUtils.toString(httpResponse.getEntity());
@@ -94,9 +92,7 @@ public class HttpUtil {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();    
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			HttpResponse httpResponse = null;
-		
-			httpResponse =   new DefaultHttpClient().execute(httpPost);
+			HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
 			
 			if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) { //  返回200
 				String result_str = EntityUtils.toString(httpResponse.getEntity());
@@ -128,9 +124,7 @@ public class HttpUtil {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();   
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			HttpResponse httpResponse = null;
-		
-			httpResponse = new DefaultHttpClient().execute(httpPost);
+			HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
 			if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) { //  返回200
 				String result_str = EntityUtils.toString(httpResponse.getEntity());
 				Log.d("mylog", "DetailNormal请求结果为——>\n" + result_str);		
@@ -169,9 +163,7 @@ public class HttpUtil {
 		params.add(new BasicNameValuePair("SN", SN));
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			HttpResponse httpResponse = null;
-			
-			httpResponse = new DefaultHttpClient().execute(httpPost);
+			HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
 			
 			if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) { //  返回200
 				String result_str = EntityUtils.toString(httpResponse.getEntity());
@@ -209,9 +201,7 @@ public class HttpUtil {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();    
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			HttpResponse httpResponse = null;
-		
-			httpResponse = new DefaultHttpClient().execute(httpPost);
+			HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
 			
 			if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) { //  返回200
 				String result_str = EntityUtils.toString(httpResponse.getEntity());
@@ -251,9 +241,7 @@ public class HttpUtil {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();    
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			HttpResponse httpResponse = null;
-		
-			httpResponse = new DefaultHttpClient().execute(httpPost);
+			HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
 			
 			if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) { 		//  返回200
 				String result_str = EntityUtils.toString(httpResponse.getEntity());
@@ -304,8 +292,7 @@ public class HttpUtil {
 		
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			HttpResponse httpResponse = null;		
-			httpResponse = new DefaultHttpClient().execute(httpPost);
+			HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
 			
 			if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) { //  返回200
 				String result_str = EntityUtils.toString(httpResponse.getEntity());
