@@ -70,7 +70,7 @@ public class HorizontalMenuView extends ViewGroup {
 		lv_menu = new ListView(context);
 		ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(childWidths[MENU_PAGE],LayoutParams.MATCH_PARENT);
 		lv_menu.setLayoutParams(params1);
-		lv_menu.setCacheColorHint(0);
+		lv_menu.setCacheColorHint(Color.TRANSPARENT);
 		lv_menu.setBackgroundColor(Color.WHITE);
 		lv_menu.setFocusable(false);
 		// Add order matters: child 0 must be the menu and child 1 the content, because onLayout
