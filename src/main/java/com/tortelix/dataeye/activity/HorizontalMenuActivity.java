@@ -31,25 +31,25 @@ public class HorizontalMenuActivity extends ActivityGroup {
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;
-		List<MenuItem> menuItem = new ArrayList<MenuItem>();
+		List<MenuItem> menuItems = new ArrayList<MenuItem>();
 		String name = getIntent().getStringExtra("remark");
-		menuItem.add(new MenuItem(this.getResources().getString(
+		menuItems.add(new MenuItem(this.getResources().getString(
 				R.string.SystemStatus), new Intent(this,
 				SystemStatusActivity.class)));
-		menuItem.add(new MenuItem(this.getResources().getString(
+		menuItems.add(new MenuItem(this.getResources().getString(
 				R.string.DeviceStatus), new Intent(this,
 				DeviceStatusActivity.class)));
-		menuItem.add(new MenuItem(this.getResources().getString(
+		menuItems.add(new MenuItem(this.getResources().getString(
 				R.string.Setting), new Intent(this,
 				SettingActivity.class)));
-		// The index passed here is a position in menuItem. The order of the add calls above must
+		// The index passed here is a position in menuItems. The order of the add calls above must
 		// keep DeviceStatus at index 1.
 		if (name != null && name.equals("DeviceStatus")) {
 			horizontalMenuView = new HorizontalMenuView(this, width, height,
-					menuItem, 1);
+					menuItems, 1);
 		} else {
 			horizontalMenuView = new HorizontalMenuView(this, width, height,
-					menuItem, 0);
+					menuItems, 0);
 		}
 		horizontalMenuView.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,

@@ -46,7 +46,7 @@ public class HorizontalMenuView extends ViewGroup {
 	private MenuAdapter menuAdapter;
 	private float lastInterceptX,lastInterceptY;//保存ViewGroup拦截touch事件的x,y坐标
 	private float mLastMotionX;//保存ViewGroup处理touch事件的x坐标
-	private boolean deliver= false;//记录是否拦截事件
+	private boolean intercept= false;//记录是否拦截事件
 	private int menu_selected = 0;//激活菜单项
 	
 	public HorizontalMenuView(Context context,int screenWidth, int screenHeight,List<MenuItem> menuData,int menu_selected) 
@@ -205,7 +205,7 @@ public class HorizontalMenuView extends ViewGroup {
 			lastInterceptX = ev.getX();
 			lastInterceptY = ev.getY();
 			mLastMotionX = ev.getX();
-			deliver = false;//将事件传递给下层，相当于返回false
+			intercept = false;//将事件传递给下层，相当于返回false
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float curX = ev.getX();
@@ -217,12 +217,12 @@ public class HorizontalMenuView extends ViewGroup {
             // otherwise the list or content keeps the gesture.
             if(Math.abs(deltaX)-Math.abs(deltaY) > 0 && Math.abs(deltaX) > 5) 
             {
-                deliver = true;//水平方向移动较大，则表示要翻页，并拦截了事件
+                intercept = true;//水平方向移动较大，则表示要翻页，并拦截了事件
                 lastInterceptX = 0;lastInterceptY = 0;
             }
             else 
             {
-                deliver = false;//竖直方向滑动，则将事件传递给下层，相当于返回false
+                intercept = false;//竖直方向滑动，则将事件传递给下层，相当于返回false
                 if(velocityTracker != null)
                 {
                     velocityTracker.recycle();
@@ -236,7 +236,7 @@ public class HorizontalMenuView extends ViewGroup {
 		}
 		// Once this returns true, the rest of the gesture goes to onTouchEvent instead of the
 		// children.
-		return deliver;
+		return intercept;
 	}
 	@Override
     public void computeScroll() {

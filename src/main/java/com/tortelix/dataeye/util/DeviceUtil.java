@@ -100,10 +100,10 @@ public class DeviceUtil {
 		Iterator<Map.Entry<String, ArrayList<String>>> iter = map.entrySet().iterator();
 		while (iter.hasNext()) {   
 		    Map.Entry<String, ArrayList<String>> entry = iter.next();
-		    List<String> val2 = entry.getValue();  // 每一组名下面的 list集合
-		    childs[i] = new String[val2.size()];
-		    for(int j = 0 ; j<val2.size() ; ++j){
-		    	childs[i][j] = val2.get(j) ;
+		    List<String> names = entry.getValue();  // 每一组名下面的 list集合
+		    childs[i] = new String[names.size()];
+		    for(int j = 0 ; j<names.size() ; ++j){
+		    	childs[i][j] = names.get(j) ;
 		    }
 		    ++i;
 		}		
